@@ -91,14 +91,14 @@ public class BuffDataManage
 				{
 					sb.append("\"" + entry.getKey() + "\":" + entry.getValue());
 				}else {
-					sb.append("\"" + entry.getKey() + "\":" + "\"" + entry.getValue()+"\"");
+					sb.append("\"" + entry.getKey() + "\":" + JSONObject.quote(entry.getValue()));
 				}
 				sb.append(",");
 			}
 			String str = sb.toString();
 			
 			// The map must not be empty, or substring(0, -1) throws.
-			return "{\"type\":"+"\""+type+"\""+","+"\"data\":{" + str.substring(0, str.length() - 1)+"}}";
+			return "{\"type\":"+JSONObject.quote(type)+","+"\"data\":{" + str.substring(0, str.length() - 1)+"}}";
 		}
 		return "";
 	}

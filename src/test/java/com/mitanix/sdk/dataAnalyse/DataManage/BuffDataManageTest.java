@@ -50,7 +50,8 @@ public class BuffDataManageTest
 	public void batchHasOneLinePerEntryWithAllFields()
 	{
 		Constant.data_cchid[1] = "cch01";
-		buff.insertData(Example.record("pay", "shop"));
+		String point = "shop \"A\" C:\\";
+		buff.insertData(Example.record("pay", point));
 		insert(1);
 		String[] lines = buff.getBuffData().split("\n");
 		assertEquals(2, lines.length);
@@ -58,7 +59,7 @@ public class BuffDataManageTest
 		assertEquals("pay", line.getString("type"));
 		JSONObject data = line.getJSONObject("data");
 		assertEquals(13, data.length());
-		assertEquals("shop", data.getString("point"));
+		assertEquals(point, data.getString("point"));
 		assertEquals("cch01", data.getString("cchid"));
 		assertEquals(BaseDataTools.getUUid(), data.getString("UUID"));
 	}
