@@ -42,12 +42,12 @@ public class BuffDataManage
 				String dataStr = jsonObject.getString("data");
 				
 				JSONObject jsonObject2 = new JSONObject(dataStr);
-				// UUID, cchid and openid are added before extraction because getJsonFromMap reads
+				// UUID, cchid and openid are added before extraction because getStringParamsByJson reads
 				// them back.
 				jsonObject2.put(Constant.data_UUID[0], BaseDataTools.getUUid());
 				jsonObject2.put(Constant.data_cchid[0], Constant.data_cchid[1]);
 				jsonObject2.put(Constant.data_openid[0], Constant.data_openid[1]);
-				data+=getJsonFromMap(jsonObject2, type);
+				data+=getStringParamsByJson(jsonObject2, type);
 				DataAnalyseManage.showLogV("JSONObject->>>>>>>"+jsonObject2.toString());
 				DataAnalyseManage.showLogV("JSONDATA->>>>>>>"+data);
 			} catch (JSONException e)
@@ -61,7 +61,7 @@ public class BuffDataManage
 		return data;
 	}
 
-	private String getJsonFromMap(JSONObject jsonObject2, String type) throws JSONException
+	private String getStringParamsByJson(JSONObject jsonObject2, String type) throws JSONException
 	{
 		Map<String, String> map = new HashMap<String, String>();
 		map.put(Constant.data_channel[0], jsonObject2.getString(Constant.data_channel[0]));
